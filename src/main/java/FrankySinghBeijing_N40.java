@@ -414,6 +414,7 @@ public void End()
 	next=2;
 	stage=3;
 	vars11();
+	restartGame(SaveGame.loadGame());
 	try{
 		imgbg=Image.createImage("/imgbg.png");
 		table=Image.createImage("/table.png");
@@ -1713,7 +1714,7 @@ private final FrankySinghBeijing_N40 owner;
 					{
 						// '0' moves on from a cleared level straight into play (stage 1), skipping
 						// the intro stages. After a loss or level 3 it ends the game.
-						owner.vars11();owner.level++;owner.stage=1;
+						owner.level++;owner.vars11();owner.stage=1;
 					}else if(owner.lost>=1||owner.level==3)
 						{owner.gameend=1;
 							owner.End();
@@ -1798,7 +1799,7 @@ static class ShowScore extends Form implements CommandListener
                         str = "";
 
                         // Get the string on Score and convert into string
-                        hc2 = (HttpConnection)Connector.open("http://203.0.113.129/wapsite/ShowScore.asp?game="+"FrankySinghBeijing_40"+"&series=40&top="+TOP);
+                        hc2 = (HttpConnection)Connector.open(owner.getAppProperty("Score-Server")+"ShowScore.asp?game="+"FrankySinghBeijing_40"+"&series=40&top="+TOP);
                         is2 = hc2.openInputStream();
                         String type = hc2.getType();
                         // A length of -1 (unknown) falls through to reading byte by byte until end
@@ -1956,7 +1957,7 @@ static class SubmitPoints extends Form implements CommandListener
                 try
                 {
                         // Spaces are turned into '_' before encoding.
-                        conn = (HttpConnection)Connector.open("http://203.0.113.129/wapsite/SubmitScore.asp?game=FrankySinghBeijing_40"+"&name="+encodeParam(strName.replace(' ', '_'))+"&score="+points+"&series=40");
+                        conn = (HttpConnection)Connector.open(owner.getAppProperty("Score-Server")+"SubmitScore.asp?game=FrankySinghBeijing_40"+"&name="+encodeParam(strName.replace(' ', '_'))+"&score="+points+"&series=40");
                         // Asking for the length makes HttpConnection send the request. Any
                         // response, whatever its code, is treated as success.
                         int len=(int)conn.getLength();
