@@ -1958,9 +1958,9 @@ static class SubmitPoints extends Form implements CommandListener
                 {
                         // Spaces are turned into '_' before encoding.
                         conn = (HttpConnection)Connector.open(owner.getAppProperty("Score-Server")+"SubmitScore.asp?game=FrankySinghBeijing_40"+"&name="+encodeParam(strName.replace(' ', '_'))+"&score="+points+"&series=40");
-                        // Asking for the length makes HttpConnection send the request. Any
-                        // response, whatever its code, is treated as success.
-                        int len=(int)conn.getLength();
+                        // Asking for the response code makes HttpConnection send the request, and
+                        // throws when it fails. Any response, whatever its code, is treated as success.
+                        int code=conn.getResponseCode();
                
                         while (size() > 0){ delete(size()-1);}
                         removeCommand(cmOK);

@@ -40,10 +40,15 @@ class Phone
 		return (FrankySinghBeijing_N40) MIDletBridge.getCurrentMIDlet();
 	}
 
-	/** Starts the MIDlet and goes past the splash and title to the main menu. */
+	/** Starts the MIDlet with no saved scores and goes on to the main menu. */
 	static FrankySinghBeijing_N40 menu()
 	{
-		FrankySinghBeijing_N40 m = start(true);
+		return menu(start(true));
+	}
+
+	/** Goes past the splash and the title to the main menu. */
+	static FrankySinghBeijing_N40 menu(FrankySinghBeijing_N40 m)
+	{
 		waitFor(() -> m.state == 1);
 		while (m.state != 2) {
 			press(SOFT_LEFT);
