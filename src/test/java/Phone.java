@@ -57,10 +57,15 @@ class Phone
 		return m;
 	}
 
-	/** From the main menu, Start2play and on until the level is in play (stage 1). */
+	/** Starts the MIDlet and a level, on until it is in play (stage 1). */
 	static FrankySinghBeijing_N40 play()
 	{
-		FrankySinghBeijing_N40 m = menu();
+		return play(menu());
+	}
+
+	/** From the main menu, Start2play and on until the level is in play (stage 1). */
+	static FrankySinghBeijing_N40 play(FrankySinghBeijing_N40 m)
+	{
 		action(Canvas.FIRE);
 		waitFor(() -> m.stage == 1 && m.obj.isShown());
 		return m;
@@ -75,6 +80,22 @@ class Phone
 			sleep(100);
 		}
 		waitFor(() -> m.next == 2);
+	}
+
+	/**
+	 * From the main menu, plays until the clock runs out with this total; then the key leads to
+	 * the submit prompt.
+	 */
+	static FrankySinghBeijing_N40 gameOver(FrankySinghBeijing_N40 m, int total, int key)
+	{
+		play(m);
+		m.tscore = total;
+		m.min = 0;
+		m.sec = 1;
+		waitFor(() -> m.gameend == 1);
+		press(key);
+		waitFor(() -> m.state == 13 && m.intro.isShown());
+		return m;
 	}
 
 	/** Leaves one bite in the bowl and takes it. */

@@ -190,8 +190,7 @@ public class PlayTest
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> m.sound == 1);
 		Phone.select(m, 1);
-		Phone.action(Canvas.FIRE);
-		Phone.waitFor(() -> m.stage == 1 && m.obj.isShown());
+		Phone.play(m);
 		Phone.Tune kill = new Phone.Tune(), over = new Phone.Tune();
 		m.sound2 = kill;
 		m.sound3 = over;

@@ -6,30 +6,10 @@ import org.junit.Test;
 
 public class ScoresTest
 {
-	/** Plays until the clock runs out with this total, then '0' leads to the submit prompt. */
-	static FrankySinghBeijing_N40 gameOver(FrankySinghBeijing_N40 m, int total)
-	{
-		if (m == null)
-			m = Phone.play();
-		else {
-			Phone.action(Canvas.FIRE);
-			FrankySinghBeijing_N40 g = m;
-			Phone.waitFor(() -> g.stage == 1 && g.obj.isShown());
-		}
-		m.tscore = total;
-		m.min = 0;
-		m.sec = 1;
-		FrankySinghBeijing_N40 g = m;
-		Phone.waitFor(() -> g.gameend == 1);
-		Phone.press(48);
-		Phone.waitFor(() -> g.state == 13 && g.intro.isShown());
-		return m;
-	}
-
 	@Test
 	public void topScoreKeepsTheSavedNamesAfterARestart()
 	{
-		FrankySinghBeijing_N40 m = gameOver(null, 120);
+		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 120, 48);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> Phone.current() == m.n1);
 		m.name.setString("ANN");
@@ -50,7 +30,7 @@ public class ScoresTest
 	@Test
 	public void yesIgnoresAnEmptyNameAndOkOpensSubmitPoints()
 	{
-		FrankySinghBeijing_N40 m = gameOver(null, 70);
+		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 70, 48);
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> Phone.current() == m.n1);
 		assertTrue(m.yes);
@@ -69,12 +49,12 @@ public class ScoresTest
 	@Test
 	public void noWithoutATopFiveTotalGoesBackAndCancelLeavesTheNameForm()
 	{
-		FrankySinghBeijing_N40 m = gameOver(null, 0);
+		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 0, 48);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> m.state == 2);
 		assertSame(m.intro, Phone.current());
 
-		gameOver(m, 0);
+		Phone.gameOver(m, 0, Phone.SOFT_LEFT);
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> Phone.current() == m.n1);
 		Phone.command("Cancel");
