@@ -1960,7 +1960,7 @@ static class SubmitPoints extends Form implements CommandListener
                         conn = (HttpConnection)Connector.open(owner.getAppProperty("Score-Server")+"SubmitScore.asp?game=FrankySinghBeijing_40"+"&name="+encodeParam(strName.replace(' ', '_'))+"&score="+points+"&series=40");
                         // Asking for the response code makes HttpConnection send the request, and
                         // throws when it fails. Any response, whatever its code, is treated as success.
-                        int code=conn.getResponseCode();
+                        conn.getResponseCode();
                
                         while (size() > 0){ delete(size()-1);}
                         removeCommand(cmOK);
