@@ -140,6 +140,7 @@ public class PlayTest
 	public void pauseFreezesThePlayAndThePauseMenuLeads()
 	{
 		FrankySinghBeijing_N40 m = Phone.play();
+		m.rancnt = 6; // no fly comes to land in the food while this test plays
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> m.checkPause);
 		Phone.sleep(100);
