@@ -38,8 +38,7 @@ public class MenuTest
 	public void storyHasTwoPagesAndFireGoesBack()
 	{
 		FrankySinghBeijing_N40 m = Phone.menu();
-		Phone.select(m, 2);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 2);
 		Phone.waitFor(() -> m.state == 3);
 		pages(m, 1);
 		Phone.action(Canvas.FIRE);
@@ -50,8 +49,7 @@ public class MenuTest
 	public void controlsHaveThreePagesAndFireGoesBack()
 	{
 		FrankySinghBeijing_N40 m = Phone.menu();
-		Phone.select(m, 3);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 3);
 		Phone.waitFor(() -> m.state == 4);
 		pages(m, 2);
 		Phone.action(Canvas.FIRE);
@@ -77,8 +75,7 @@ public class MenuTest
 	public void aboutAndBack()
 	{
 		FrankySinghBeijing_N40 m = Phone.menu();
-		Phone.select(m, 7);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 7);
 		Phone.waitFor(() -> m.state == 7);
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> m.state == 2);

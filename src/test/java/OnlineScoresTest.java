@@ -63,8 +63,7 @@ public class OnlineScoresTest
 		String base = listen(m);
 		get(base + "SubmitScore.asp?game=FrankySinghBeijing_40&name=LO&score=20&series=40");
 		get(base + "SubmitScore.asp?game=FrankySinghBeijing_40&name=HI&score=300&series=40");
-		Phone.select(m, 6);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 6);
 		Phone.waitFor(() -> m.state == 6);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> m.state == 2);

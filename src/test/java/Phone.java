@@ -82,6 +82,13 @@ class Phone
 		waitFor(() -> m.next == 2);
 	}
 
+	/** Moves to the menu item and chooses it with FIRE. */
+	static void choose(FrankySinghBeijing_N40 m, int item)
+	{
+		select(m, item);
+		action(Canvas.FIRE);
+	}
+
 	/**
 	 * From the main menu, plays until the clock runs out with this total; then the key leads to
 	 * the submit prompt.

@@ -162,8 +162,7 @@ public class PlayTest
 		Phone.waitFor(() -> m.state == 10 && m.obj.isShown());
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
-		Phone.select(m, 3);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 3);
 		Phone.waitFor(() -> m.state == 2);
 
 		Phone.action(Canvas.FIRE);
@@ -171,15 +170,13 @@ public class PlayTest
 		m.score = 50;
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
-		Phone.select(m, 2);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 2);
 		Phone.waitFor(() -> m.stage == 3 && m.obj.isShown());
 		assertEquals(0, m.score);
 
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
-		Phone.select(m, 4);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 4);
 		Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != m);
 	}
 
@@ -187,8 +184,7 @@ public class PlayTest
 	public void soundOffSilencesKillAndGameOverTunes()
 	{
 		FrankySinghBeijing_N40 m = Phone.menu();
-		Phone.select(m, 4);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(m, 4);
 		Phone.waitFor(() -> m.sound == 1);
 		Phone.select(m, 1);
 		Phone.play(m);

@@ -20,8 +20,7 @@ public class ScoresTest
 		assertEquals("ANN", again.str[0]);
 		assertEquals(120, again.scr[0]);
 		assertEquals("A", again.str[1]);
-		Phone.select(again, 5);
-		Phone.action(Canvas.FIRE);
+		Phone.choose(again, 5);
 		Phone.waitFor(() -> again.state == 5);
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> again.state == 2);
