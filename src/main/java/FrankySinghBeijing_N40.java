@@ -1875,7 +1875,7 @@ static class ShowScore extends Form implements CommandListener
 
                         for (int i=0;i<TOP;i++)
                         {
-                                if ((score[i][0].length() != 0) || (score[i][0] != "null"))
+                                if ((score[i][0].length() != 0) && (score[i][0] != "null"))
                                 append("" + (i+1) + ". " + score[i][0] + " - " + score[i][1] + "\n");
                                 // cnt 0 stops the timer ticks from fetching again.
                                 cnt = 0;    
@@ -1972,7 +1972,7 @@ static class SubmitPoints extends Form implements CommandListener
                         {
                                 removeCommand(cmOK);
                                 addCommand(cmTry);
-                                while (size() >= 1) {delete(size()-1);}
+                                while (size() > 1) {delete(size()-1);}
                                 // Resetting checkSub lets "Try Again" start a new attempt.
                                 checkSub = 0;
                                 append("Connection Failed" + "\n");

@@ -48,10 +48,11 @@ public class OnlineScoresTest
 		Phone.command("OK");
 		Phone.waitFor(() -> Phone.current() == m.subPts);
 		Phone.command("OK");
-		Phone.waitFor(() -> Phone.text(m.subPts).equals("Connection Failed\n"));
+		Phone.waitFor(() -> Phone.text(m.subPts).endsWith("Connection Failed\n"));
+		assertEquals("Name DEE\nScore 150\nConnection Failed\n", Phone.text(m.subPts));
 		String base = listen(m);
 		Phone.command("Try Again");
-		assertTrue(Phone.text(m.subPts).endsWith("Submiting your score please wait..."));
+		assertEquals("Name DEE\nScore 150\nSubmiting your score please wait...", Phone.text(m.subPts));
 		Phone.waitFor(() -> m.state == 2 && m.intro.isShown());
 		assertEquals("DEE~~150", get(base + "ShowScore.asp?game=FrankySinghBeijing_40&series=40&top=10"));
 	}
@@ -61,9 +62,17 @@ public class OnlineScoresTest
 	{
 		FrankySinghBeijing_N40 m = Phone.menu();
 		String base = listen(m);
+		Phone.choose(m, 6);
+		Phone.waitFor(() -> m.state == 6);
+		Phone.press(Phone.SOFT_LEFT);
+		Phone.waitFor(() -> Phone.current() == m.shwScr && Phone.text(m.shwScr).startsWith("Top"));
+		assertEquals("Top 10 scores\n", Phone.text(m.shwScr));
+		Phone.command("Back");
+		Phone.waitFor(() -> m.state == 2 && m.intro.isShown());
+
 		get(base + "SubmitScore.asp?game=FrankySinghBeijing_40&name=LO&score=20&series=40");
 		get(base + "SubmitScore.asp?game=FrankySinghBeijing_40&name=HI&score=300&series=40");
-		Phone.choose(m, 6);
+		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> m.state == 6);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> m.state == 2);
