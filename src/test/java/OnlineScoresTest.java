@@ -38,6 +38,17 @@ public class OnlineScoresTest
 		}
 	}
 
+	/** From the Hall of Fame prompt: the list the form shows, then Back to the menu. */
+	private static String hallOfFame(FrankySinghBeijing_N40 m)
+	{
+		Phone.press(Phone.SOFT_LEFT);
+		Phone.waitFor(() -> Phone.current() == m.shwScr && Phone.text(m.shwScr).startsWith("Top"));
+		String text = Phone.text(m.shwScr);
+		Phone.command("Back");
+		Phone.waitFor(() -> m.state == 2 && m.intro.isShown());
+		return text;
+	}
+
 	@Test
 	public void submitFailsWithNothingListeningThenTryAgainSendsNameAndScore() throws Exception
 	{
@@ -64,11 +75,7 @@ public class OnlineScoresTest
 		String base = listen(m);
 		Phone.choose(m, 6);
 		Phone.waitFor(() -> m.state == 6);
-		Phone.press(Phone.SOFT_LEFT);
-		Phone.waitFor(() -> Phone.current() == m.shwScr && Phone.text(m.shwScr).startsWith("Top"));
-		assertEquals("Top 10 scores\n", Phone.text(m.shwScr));
-		Phone.command("Back");
-		Phone.waitFor(() -> m.state == 2 && m.intro.isShown());
+		assertEquals("Top 10 scores\n", hallOfFame(m));
 
 		get(base + "SubmitScore.asp?game=FrankySinghBeijing_40&name=LO&score=20&series=40");
 		get(base + "SubmitScore.asp?game=FrankySinghBeijing_40&name=HI&score=300&series=40");
@@ -78,11 +85,7 @@ public class OnlineScoresTest
 		Phone.waitFor(() -> m.state == 2);
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> m.state == 6);
-		Phone.press(Phone.SOFT_LEFT);
-		Phone.waitFor(() -> Phone.current() == m.shwScr && Phone.text(m.shwScr).startsWith("Top"));
-		assertEquals("Top 10 scores\n1. HI - 300\n2. LO - 20\n", Phone.text(m.shwScr));
-		Phone.command("Back");
-		Phone.waitFor(() -> m.state == 2 && m.intro.isShown());
+		assertEquals("Top 10 scores\n1. HI - 300\n2. LO - 20\n", hallOfFame(m));
 
 		server.stop(0);
 		server = null;
