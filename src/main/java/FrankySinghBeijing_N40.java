@@ -36,7 +36,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	Intro intro;
 	GameCanvas obj;
 	FieldMover mover=new FieldMover(this);
-	Timer timer = new Timer();
+	Timer timer;
 	SubmitPoints subPts;
 	ShowScore shwScr;
 	public boolean yes;
@@ -399,10 +399,12 @@ public void End()
    }
    /**
     * Layout everywhere assumes a fixed 128x128 screen. The timer task is scheduled every 60 ms and
-    * drives all screens through FieldMover.
+    * drives all screens through FieldMover. A resume after pauseApp goes on where the game was.
     */
    public void startApp()
    {
+	if(timer!=null)
+		return;
 	tscore=0;
 	selectno=1; 
 	lost=0;
@@ -434,13 +436,13 @@ public void End()
 		ehead=Image.createImage("/ehead.png");
 	  }catch(Exception e){e.printStackTrace();}
 		FieldMover mover = new FieldMover(this);
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(mover, 0, 60);
 		
 		display.setCurrent(intro);
 		sound1.setGain(80);
 		sound2.setGain(80);
-		sound2.setGain(80);
+		sound3.setGain(80);
   }
   public void pauseApp()
   {
@@ -1696,7 +1698,7 @@ private final FrankySinghBeijing_N40 owner;
                 		{
 						if(!owner.checkPause)
 						{
-							if(owner.lost==0&&owner.level<3)
+							if(owner.stage!=0||owner.lost==0&&owner.level<3)
 							{
 								owner.state=15;owner.game1=0;owner.selectno=1;
 								owner.next=2;
@@ -1708,7 +1710,7 @@ private final FrankySinghBeijing_N40 owner;
 							}
 						}
 		               }
-               else if(keyCode==48)
+               else if(keyCode==48&&owner.stage==0)
                {
 			     	if(owner.lost==0&&owner.level<3)
 					{
@@ -1790,11 +1792,11 @@ static class ShowScore extends Form implements CommandListener
 
         public void getScore()
         {
+                HttpConnection hc2 = null;
+                InputStream is2 = null;
                 try {
                         score = null; // clear arrays
                         score = new String [TOP + 1][COL];
-                        HttpConnection hc2 = null;
-                        InputStream is2 = null;
                         String str2 = "";
                         str = "";
 
@@ -1813,7 +1815,7 @@ static class ShowScore extends Form implements CommandListener
                         if (byteLen > 0)
                         {
                                 byte[] b = new byte[byteLen];
-                                is2.read(b);
+                                new DataInputStream(is2).readFully(b);
                                 for(int i=0; i<b.length; i++)
                                 str2 = str2 + (char)b[i];
                         }
@@ -1838,6 +1840,14 @@ static class ShowScore extends Form implements CommandListener
 					owner.display.setCurrent(altErr,owner.intro);
                         while (size() > 0){ delete(size()-1);}
                         e.printStackTrace();
+                }
+                finally
+                {
+                        try {
+                                if (is2 != null) is2.close();
+                                if (hc2 != null) hc2.close();
+                        }
+                        catch (Exception e) {}
                 }
         }
 
@@ -1875,7 +1885,7 @@ static class ShowScore extends Form implements CommandListener
 
                         for (int i=0;i<TOP;i++)
                         {
-                                if ((score[i][0].length() != 0) && (score[i][0] != "null"))
+                                if ((score[i][0] != null) && (score[i][0].length() != 0))
                                 append("" + (i+1) + ". " + score[i][0] + " - " + score[i][1] + "\n");
                                 // cnt 0 stops the timer ticks from fetching again.
                                 cnt = 0;    
@@ -1961,6 +1971,11 @@ static class SubmitPoints extends Form implements CommandListener
                         // Asking for the response code makes HttpConnection send the request, and
                         // throws when it fails. Any response, whatever its code, is treated as success.
                         conn.getResponseCode();
+                        try {
+                                conn.close();
+                        }
+                        catch (Exception ex1){}
+                        conn = null;
                
                         while (size() > 0){ delete(size()-1);}
                         removeCommand(cmOK);

@@ -8,7 +8,7 @@ import org.microemu.MIDletBridge;
 public class MenuTest
 {
 	@Test
-	public void startShowsSplashThenTitleAndFireOpensTheMenu()
+	public void startShowsSplashThenTitleAndFireOpensTheMenu() throws Exception
 	{
 		FrankySinghBeijing_N40 m = Phone.start(true);
 		Phone.Tune intro = new Phone.Tune();
@@ -20,6 +20,12 @@ public class MenuTest
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> m.state == 2);
 		assertEquals(1, m.selectno);
+
+		// the phone window minimised and restored: the game goes on where it was
+		MIDletBridge.getMIDletAccess(m).pauseApp();
+		MIDletBridge.getMIDletAccess(m).startApp();
+		Phone.sleep(200);
+		assertEquals(2, m.state);
 	}
 
 	@Test

@@ -56,6 +56,10 @@ public class PlayTest
 	public void clearingLevelsGivesTheTimeBonusAndTheNextLevelsClock()
 	{
 		FrankySinghBeijing_N40 m = Phone.play();
+		Phone.press(48);
+		Phone.sleep(100);
+		assertEquals(1, m.level);
+		assertEquals(1, m.stage);
 		m.score = 30;
 		Phone.clearLevel(m);
 		int bonus = m.secount;
@@ -74,6 +78,12 @@ public class PlayTest
 		assertEquals(3, m.level);
 		assertEquals(0, m.min);
 		assertTrue(m.sec == 60 || m.sec == 59);
+		Phone.press(48);
+		Phone.press(Phone.SOFT_LEFT);
+		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
+		assertEquals(0, m.gameend);
+		Phone.action(Canvas.FIRE);
+		Phone.waitFor(() -> m.state == 10 && m.obj.isShown());
 
 		int total = m.tscore;
 		Phone.clearLevel(m);
