@@ -435,7 +435,6 @@ public void End()
 		ehand2=Image.createImage("/ehand2.png");
 		ehead=Image.createImage("/ehead.png");
 	  }catch(Exception e){e.printStackTrace();}
-		FieldMover mover = new FieldMover(this);
 		timer = new Timer();
 		timer.schedule(mover, 0, 60);
 		
