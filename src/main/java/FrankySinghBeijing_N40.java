@@ -117,7 +117,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
    {
 		intro = new Intro(this);
 		obj = new GameCanvas(this);
-		display = display.getDisplay(this);
+		display = Display.getDisplay(this);
    }
 	/**
 	 * Runs once, when a swat animation ends. It tests every active fly's current point against the
@@ -1080,7 +1080,7 @@ private final FrankySinghBeijing_N40 owner;
 				{
 					owner.chkscore();
 					owner.dircnt=0;
-					owner.dir=owner.dircnt;
+					owner.dir=0;
 				}
 				
 			}else if(owner.dir==2)
@@ -1092,7 +1092,7 @@ private final FrankySinghBeijing_N40 owner;
 				{
 					owner.chkscore();
 					owner.dircnt=0;
-					owner.dir=owner.dircnt;
+					owner.dir=0;
 				}
 				
 			}else if(owner.dir==3)
@@ -1104,7 +1104,7 @@ private final FrankySinghBeijing_N40 owner;
 				{
 					owner.chkscore();
 					owner.dircnt=0;
-					owner.dir=owner.dircnt;
+					owner.dir=0;
 				}
 				
 			}else if(owner.dir==4)
@@ -1117,7 +1117,7 @@ private final FrankySinghBeijing_N40 owner;
 				{
 					owner.chkscore();
 					owner.dircnt=0;
-					owner.dir=owner.dircnt;
+					owner.dir=0;
 				}
 				
 			}else if(owner.dir==5)
@@ -1139,7 +1139,7 @@ private final FrankySinghBeijing_N40 owner;
 							owner.barcnt++;
 					}
 					owner.dircnt=0;
-					owner.dir=owner.dircnt;
+					owner.dir=0;
 					// Fifty bites empty the food bar and clear the level. The bonus is the unused
 					// clock steps times ten, plus 100. The totals 90/75/60 match the level times
 					// set in vars11 (1:30, 1:15, 0:60). Example: level 1 cleared after 40 steps
@@ -1169,7 +1169,7 @@ private final FrankySinghBeijing_N40 owner;
 				{
 					owner.chkscore();
 					owner.dircnt=0;
-					owner.dir=owner.dircnt;
+					owner.dir=0;
 				}
 				
 			}
@@ -1236,9 +1236,6 @@ private final FrankySinghBeijing_N40 owner;
 				owner.mfly++;
 				if(owner.mfly==10)
 					owner.mfly=0;
-				if(owner.mfly==5)
-				{
-				}
 				owner.flycnt[owner.mfly]=owner.ran;
 
 				// From level 2 on, the first fly spawned into slot 5 becomes the dragon fly
@@ -1802,13 +1799,12 @@ static class ShowScore extends Form implements CommandListener
                         // Get the string on Score and convert into string
                         hc2 = (HttpConnection)Connector.open(owner.getAppProperty("Score-Server")+"ShowScore.asp?game="+"FrankySinghBeijing_40"+"&series=40&top="+TOP);
                         is2 = hc2.openInputStream();
-                        String type = hc2.getType();
                         // A length of -1 (unknown) falls through to reading byte by byte until end
                         // of stream. Each byte becomes one char, so only single-byte text keeps
                         // its characters.
                         int byteLen = (int)hc2.getLength();
 
-                        int responseCode = hc2.getResponseCode();
+                        hc2.getResponseCode();
 
                         // read response data
                         if (byteLen > 0)
@@ -2045,7 +2041,7 @@ static class SubmitPoints extends Form implements CommandListener
                 points = scv;
                 cnt = 0;
                 checkSub = 0;
-                strName = new String(name) ;
+                strName = name;
                 append("Name " + name + "\nScore " + points + "\n");
                 addCommand(cmOK);
         }
