@@ -510,7 +510,7 @@ public static class Intro extends FullCanvas
 			g.drawRect(12,118,105,5);
 			
 			g.setColor(0xFFFFFF);
-			g.setFont(Font.getFont(0,1,8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			g.drawString("Brought to you by",owner.width/2,30,Graphics.HCENTER|Graphics.TOP);
 			g.drawString("Vertexa",owner.width/2,45,Graphics.HCENTER|Graphics.TOP);
 			if(owner.count>20)
@@ -560,7 +560,7 @@ public static class Intro extends FullCanvas
 			owner.cnt++;
 			if(owner.cnt>12)
 				owner.cnt=0;			
-			g.setColor(0xFFFF66); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0xFFFF66); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			// The label is drawn only when next is 2. For the two frames after a left or right
 			// press, the menu image is drawn instead, and keyPressed ignores further moves until
 			// next returns to 2.
@@ -604,7 +604,7 @@ public static class Intro extends FullCanvas
 			g.drawImage(owner.imgintro,0,0,Graphics.TOP|Graphics.LEFT);
 			
 			g.setColor(0,0,0); g.fillRoundRect(3,3,122,122,15,15);
-			g.setColor(0xFFFFFF); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0xFFFFFF); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			if(owner.xy11==0)
  			{
 				g.drawString("Game2play",owner.width/2,12,Graphics.HCENTER|Graphics.TOP);
@@ -629,7 +629,7 @@ public static class Intro extends FullCanvas
 			g.drawImage(owner.imgintro,0,0,Graphics.TOP|Graphics.LEFT);
 			
 			g.setColor(0,0,0); g.fillRoundRect(3,3,122,122,15,15);
-			g.setColor(0xFFFFFF); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0xFFFFFF); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			if(owner.xy11==0)
 			{	
 				g.drawString("How2play",owner.width/2,12,Graphics.HCENTER|Graphics.TOP);	
@@ -667,9 +667,9 @@ public static class Intro extends FullCanvas
 		{
 			g.drawImage(owner.imgintro,0,0,Graphics.TOP|Graphics.LEFT);
 			g.setColor(0,0,0); g.fillRoundRect(3,3,122,122,15,15);
-			g.setColor(0xFFFFFF);g.setFont(Font.getFont(0,1,8));
+			g.setColor(0xFFFFFF);g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			g.drawString("Top Score",owner.width/2,15,Graphics.HCENTER|Graphics.TOP);
-			g.setFont(Font.getFont(0,1,8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			
 			// The loop stops before slot 5. That slot is scratch space for the newest score before
 			// sorting, so only five entries show.
@@ -683,7 +683,7 @@ public static class Intro extends FullCanvas
 		{
 			g.setColor(0,0,0); 
 			g.fillRect(0,0,owner.width,owner.height);
-			g.setColor(0xFFFFFF);g.setFont(Font.getFont(0,0,8));
+			g.setColor(0xFFFFFF);g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 			g.drawString( "List of top 10 players",3,1,Graphics.LEFT|Graphics.TOP);
 			g.drawString( "and their score.",3,11,Graphics.LEFT|Graphics.TOP);	
 			g.drawString( "Downloading data",3,21,Graphics.LEFT|Graphics.TOP);
@@ -693,14 +693,14 @@ public static class Intro extends FullCanvas
 			g.drawString( "with compatitable",3,71,Graphics.LEFT|Graphics.TOP);
 			g.drawString( "handsets & operator",3,81,Graphics.LEFT|Graphics.TOP);
 			g.drawString( "networks.)",3,91,Graphics.LEFT|Graphics.TOP);
-			g.setFont(Font.getFont(0,1,8)); 
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL)); 
 			g.drawString( "Back", getWidth()-4, getHeight()-12, Graphics.RIGHT|Graphics.TOP);
 			g.drawString( "Continue",2, getHeight()- 12, Graphics.LEFT|Graphics.TOP);
          	}else if(owner.state==7)
 		{
 			g.drawImage(owner.imgintro,0,0,Graphics.TOP|Graphics.LEFT);
 			g.setColor(0,0,0); g.fillRoundRect(3,3,122,122,15,15);
-			g.setColor(0xFFFFFF); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0xFFFFFF); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			g.drawString("About", owner.width/2, 8, Graphics.HCENTER | Graphics.TOP);
 			
 			g.drawString("Copyright \u00a9", owner.width/2, 20, Graphics.HCENTER | Graphics.TOP);
@@ -734,7 +734,7 @@ public static class Intro extends FullCanvas
 			owner.gameend=1;
 			g.setColor(96,155,243);
 			g.fillRect(0,0,getWidth(),getHeight());
-			g.setColor(0,0,128);g.setFont(Font.getFont(0,0,8));
+			g.setColor(0,0,128);g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 			g.drawString("Wanna compete with ", owner.width/2, 2, Graphics.HCENTER|Graphics.TOP);
 			g.drawString("other gamers?? Submit ",owner.width/2, 12, Graphics.HCENTER | Graphics.TOP);
 			g.drawString("your score now...", owner.width/2, 22, Graphics.HCENTER | Graphics.TOP);
@@ -762,7 +762,7 @@ public static class Intro extends FullCanvas
 			owner.cnt++;
 			if(owner.cnt>12)
 				owner.cnt=0;			
-			g.setColor(0xFFFF66); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0xFFFF66); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			if(owner.selectno==1&&owner.next==2)
 				g.drawString("Continue2play",owner.width/2,owner.hpos,Graphics.HCENTER|Graphics.TOP);
 			else if(owner.selectno==2&&owner.next==2)
@@ -1028,7 +1028,7 @@ private final FrankySinghBeijing_N40 owner;
 				g.fillRect(i*16+(16-owner.dec)/2,k*16+(16-owner.dec)/2,owner.dec,owner.dec);	
 			
 			owner.dcount++;
-			g.setFont(Font.getFont(0,1,8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			// After a 5-frame delay the squares grow 2 px per frame, so reaching 20 takes 10
 			// frames.
 			if(owner.dcount>5&&owner.dec<20)
@@ -1045,7 +1045,7 @@ private final FrankySinghBeijing_N40 owner;
 				g.fillRect(i*16+(16-owner.dec)/2,k*16+(16-owner.dec)/2,owner.dec,owner.dec);	
 			
 			owner.dcount++;
-			g.setFont(Font.getFont(0,1,8));g.setColor(0);
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));g.setColor(0);
 			// The banner shows for 30 frames, with "Level 1" hidden on every 6th frame to blink.
 			// Only after that do the squares shrink 2 px per frame back to 0 before play starts.
 			if(owner.dcount<=30)
@@ -1182,7 +1182,7 @@ private final FrankySinghBeijing_N40 owner;
 			g.setColor(0x000000);g.drawRect(120,66,4,50);
 			g.setColor(0xFFCC00); g.fillRoundRect(3,3,40,10,5,5);
 			g.setColor(0xFFFFFF); g.drawRoundRect(3,3,40,10,5,5);
-			g.setColor(0); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			// min is only ever 0 or 1, so the leading "0" always gives two digits.
 			g.drawString("0"+owner.min+" :",5,4,Graphics.LEFT|Graphics.TOP);
 			if(owner.sec>=10)
@@ -1216,7 +1216,7 @@ private final FrankySinghBeijing_N40 owner;
 			owner.display1=owner.score+owner.tscore;
 			g.setColor(0xFFCC00); g.fillRoundRect(58,3,65,10,5,5);
 			g.setColor(0xFFFFFF); g.drawRoundRect(58,3,65,10,5,5);
-			g.setColor(0); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			g.drawString("Score : "+owner.display1,59,4,Graphics.LEFT|Graphics.TOP);
 			
 			owner.rancnt++;
@@ -1594,7 +1594,7 @@ private final FrankySinghBeijing_N40 owner;
 			// 3 takes the game-over branch and shows only the total.
 			if(owner.lost==0&&owner.level<3)
 			{
-				g.setColor(0);  g.setFont(Font.getFont(0,1,8));
+				g.setColor(0);  g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 				g.drawString("Level "+owner.level +" Completed",owner.width/2,20,Graphics.HCENTER|Graphics.TOP);
 				g.drawString( "Score This Level "+owner.score,owner.width/2,32,Graphics.HCENTER|Graphics.TOP);
 				g.drawString( "Total Score "+ owner.tscore,owner.width/2,44,Graphics.HCENTER|Graphics.TOP);
@@ -1613,7 +1613,7 @@ private final FrankySinghBeijing_N40 owner;
 					owner.soff=1;
 				}
 				owner.gameend=1;
-				g.setColor(0); g.setFont(Font.getFont(0,1,8));
+				g.setColor(0); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 				g.drawString("Total Score: "+owner.tscore,owner.width/2,10,Graphics.HCENTER|Graphics.TOP);
 				if(owner.lost==1)
 				{	
@@ -1625,10 +1625,10 @@ private final FrankySinghBeijing_N40 owner;
 					g.drawString("Oh ho! There\u2019s a",owner.width/2,30,Graphics.HCENTER|Graphics.TOP);
 					g.drawString("fly in my food!",owner.width/2,42,Graphics.HCENTER|Graphics.TOP);
 				}
-				g.setColor(0); g.setFont(Font.getFont(0,1,0));
+				g.setColor(0); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
 				g.drawString("GAME OVER",owner.width/2,70,Graphics.HCENTER|Graphics.TOP);	
 			}
-			g.setColor(0); g.setFont(Font.getFont(0,1,8));
+			g.setColor(0); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			g.drawString("Press '0'",owner.width/2,87,Graphics.HCENTER|Graphics.TOP);
 		}
 		if(owner.checkPause)
@@ -1636,7 +1636,7 @@ private final FrankySinghBeijing_N40 owner;
 			g.setColor(0xff0000);
 			g.fillRect(0,48,owner.width,12);
 			g.setColor(0xffffff);
-			g.setFont(Font.getFont(0,1,8));
+			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			g.drawString("Game Paused",owner.width/2, 50, Graphics.HCENTER | Graphics.TOP);
 		}
 		// game1 counts painted frames and stops at 5. scroll() only auto-pauses after 5 frames,
@@ -1657,8 +1657,7 @@ private final FrankySinghBeijing_N40 owner;
 			repaint();
 	}
            /**
-            * 48, 49 and 51 are the key codes of '0', '1' and '3'. -6 opens the pause menu or ends
-            * a finished game, and -7 toggles pause.
+            * -6 opens the pause menu or ends a finished game, and -7 toggles pause.
             */
            public void keyPressed(int keyCode)
             {		
@@ -1706,7 +1705,7 @@ private final FrankySinghBeijing_N40 owner;
 							}
 						}
 		               }
-               else if(keyCode==48&&owner.stage==0)
+               else if(keyCode==KEY_NUM0&&owner.stage==0)
                {
 			     	if(owner.lost==0&&owner.level<3)
 					{
@@ -1723,14 +1722,14 @@ private final FrankySinghBeijing_N40 owner;
 			owner.checkPause=!owner.checkPause;
 			repaint();	
 		}
-		else if(keyCode==49)
+		else if(keyCode==KEY_NUM1)
 		{	
 			if(!owner.checkPause&&owner.dircnt==0&&owner.stage==1)
 			{
 					owner.dircnt=1;owner.dir=1;
 			}
 		}
-		else if(keyCode==51)
+		else if(keyCode==KEY_NUM3)
 		{	
 			if(!owner.checkPause&&owner.dircnt==0&&owner.stage==1)
 			{
@@ -2062,7 +2061,7 @@ static class Entername extends Form implements CommandListener
 		cmCancel = new Command("Cancel",Command.CANCEL,1);
 		// Each new form replaces owner.name, so commandAction reads the field of the most recently
 		// built form. Input is limited to 7 characters.
-		owner.name = new TextField("Your name:","",7,0);
+		owner.name = new TextField("Your name:","",7,TextField.ANY);
 		addCommand(cmOK);
 		addCommand(cmCancel);
 		append(owner.name);

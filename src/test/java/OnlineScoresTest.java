@@ -52,7 +52,7 @@ public class OnlineScoresTest
 	@Test
 	public void submitFailsWithNothingListeningThenTryAgainSendsNameAndScore() throws Exception
 	{
-		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 150, 48);
+		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 150, Canvas.KEY_NUM0);
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> Phone.current() == m.n1);
 		m.name.setString("DEE");

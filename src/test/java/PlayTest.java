@@ -46,7 +46,7 @@ public class PlayTest
 		swat(m, m.obj.getKeyCode(Canvas.RIGHT));
 		assertEquals(0, m.score);
 		assertEquals(1, m.flycnt[1]);
-		swat(m, 49);
+		swat(m, Canvas.KEY_NUM1);
 		assertEquals(10, m.score);
 		assertEquals(0, m.flycnt[1]);
 		assertEquals(1, kill.plays);
@@ -56,7 +56,7 @@ public class PlayTest
 	public void clearingLevelsGivesTheTimeBonusAndTheNextLevelsClock()
 	{
 		FrankySinghBeijing_N40 m = Phone.play();
-		Phone.press(48);
+		Phone.press(Canvas.KEY_NUM0);
 		Phone.sleep(100);
 		assertEquals(1, m.level);
 		assertEquals(1, m.stage);
@@ -67,18 +67,18 @@ public class PlayTest
 		assertEquals(m.score, m.tscore);
 		assertTrue(bonus > 0 && bonus % 10 == 0);
 
-		Phone.press(48);
+		Phone.press(Canvas.KEY_NUM0);
 		Phone.waitFor(() -> m.stage == 1);
 		assertEquals(2, m.level);
 		assertEquals(1, m.min);
 		assertTrue(m.sec == 15 || m.sec == 14);
 		Phone.clearLevel(m);
-		Phone.press(48);
+		Phone.press(Canvas.KEY_NUM0);
 		Phone.waitFor(() -> m.stage == 1);
 		assertEquals(3, m.level);
 		assertEquals(0, m.min);
 		assertTrue(m.sec == 60 || m.sec == 59);
-		Phone.press(48);
+		Phone.press(Canvas.KEY_NUM0);
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
 		assertEquals(0, m.gameend);
@@ -89,7 +89,7 @@ public class PlayTest
 		Phone.clearLevel(m);
 		assertEquals(total + m.score, m.tscore);
 		Phone.waitFor(() -> m.gameend == 1);
-		Phone.press(48);
+		Phone.press(Canvas.KEY_NUM0);
 		Phone.waitFor(() -> m.state == 13);
 	}
 
@@ -130,7 +130,7 @@ public class PlayTest
 		Phone.waitFor(() -> m.flycnt[5] != 0);
 		assertEquals(0, m.bluefly);
 		Phone.clearLevel(m);
-		Phone.press(48);
+		Phone.press(Canvas.KEY_NUM0);
 		Phone.waitFor(() -> m.stage == 1 && m.level == 2);
 		int total = m.tscore;
 		m.mfly = 4;
@@ -140,7 +140,7 @@ public class PlayTest
 
 		flyTopLeft(m, 5);
 		m.score = 10;
-		swat(m, 49);
+		swat(m, Canvas.KEY_NUM1);
 		assertEquals(2 * total, m.tscore);
 		assertEquals(10, m.score);
 		assertEquals(2, m.bluefly);
@@ -202,7 +202,7 @@ public class PlayTest
 		m.sound2 = kill;
 		m.sound3 = over;
 		flyTopLeft(m, 1);
-		swat(m, 49);
+		swat(m, Canvas.KEY_NUM1);
 		assertEquals(10, m.score);
 		m.min = 0;
 		m.sec = 1;

@@ -9,7 +9,7 @@ public class ScoresTest
 	@Test
 	public void topScoreKeepsTheSavedNamesAfterARestart()
 	{
-		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 120, 48);
+		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 120, Canvas.KEY_NUM0);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> Phone.current() == m.n1);
 		m.name.setString("ANN");
@@ -29,7 +29,7 @@ public class ScoresTest
 	@Test
 	public void yesIgnoresAnEmptyNameAndOkOpensSubmitPoints()
 	{
-		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 70, 48);
+		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 70, Canvas.KEY_NUM0);
 		Phone.action(Canvas.FIRE);
 		Phone.waitFor(() -> Phone.current() == m.n1);
 		assertTrue(m.yes);
@@ -48,7 +48,7 @@ public class ScoresTest
 	@Test
 	public void noWithoutATopFiveTotalGoesBackAndCancelLeavesTheNameForm()
 	{
-		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 0, 48);
+		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 0, Canvas.KEY_NUM0);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> m.state == 2);
 		assertSame(m.intro, Phone.current());
