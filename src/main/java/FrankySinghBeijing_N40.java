@@ -34,7 +34,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 {
 	Display display ;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	FieldMover mover=new FieldMover(this);
 	Timer timer;
 	SubmitPoints subPts;
@@ -109,14 +109,14 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	public int temp;
 	public int xch;
 
-	public Entername n1=new Entername(this);
+	public Entername enterName=new Entername(this);
 	public TextField name;
 	public boolean checkPause;
    // constructor
    public FrankySinghBeijing_N40()
    {
 		intro = new Intro(this);
-		obj = new GameCanvas(this);
+		gameCanvas = new GameCanvas(this);
 		display = Display.getDisplay(this);
    }
 	/**
@@ -728,7 +728,7 @@ public static class Intro extends FullCanvas
 			// pause flag is dropped.
 			owner.game1=0;
 			owner.checkPause=false;
-			owner.display.setCurrent(owner.obj);
+			owner.display.setCurrent(owner.gameCanvas);
 		}else if(owner.state==13)
 		{ 
 			owner.gameend=1;
@@ -784,7 +784,7 @@ public static class Intro extends FullCanvas
 	 * 1..8 and the pause menu through 1..4. Each page is closed by FIRE with selectno still on the
 	 * item that opened it.
 	 */
-	public void scroll1()
+	public void scroll()
        	{	
 		if(owner.up==1&&owner.state==2&&owner.selectno>1)
 		{
@@ -949,8 +949,8 @@ public static class Intro extends FullCanvas
 					owner.next=2;
 				else if(owner.state==13)
 				{
-					owner.n1=new Entername(owner);
-					owner.display.setCurrent(owner.n1);	
+					owner.enterName=new Entername(owner);
+					owner.display.setCurrent(owner.enterName);	
 					owner.yes=true;
 				}
 		    	}
@@ -966,8 +966,8 @@ public static class Intro extends FullCanvas
 							owner.next=2;
 						else if(owner.state==13)
 						{
-							owner.n1=new Entername(owner);
-							owner.display.setCurrent(owner.n1);	
+							owner.enterName=new Entername(owner);
+							owner.display.setCurrent(owner.enterName);	
 							owner.yes=true;
 						} 
 						break;	
@@ -991,8 +991,8 @@ public static class Intro extends FullCanvas
 					}
 					else
 					{
-						owner.n1=new Entername(owner); 
-						owner.display.setCurrent(owner.n1);
+						owner.enterName=new Entername(owner); 
+						owner.display.setCurrent(owner.enterName);
 					}
 				}
 				break;					
@@ -1651,7 +1651,7 @@ private final FrankySinghBeijing_N40 owner;
         */
        public void scroll()
 	{
-		if(!owner.obj.isShown()&&owner.game1==5)
+		if(!owner.gameCanvas.isShown()&&owner.game1==5)
 			owner.checkPause=true;
 		else if(!owner.checkPause)
 			repaint();
@@ -2126,13 +2126,13 @@ static class Entername extends Form implements CommandListener
 		public void run()
 		{
 			if(owner.state == 10) 
-				owner.obj.scroll();
+				owner.gameCanvas.scroll();
 			else if(owner.state == 12) 
 				owner.shwScr.scroll();
 			else if(owner.state == 11) 
 				owner.subPts.scroll();
 			else
-			owner.intro.scroll1();
+			owner.intro.scroll();
 		}
     }
 }

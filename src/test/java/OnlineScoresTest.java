@@ -54,7 +54,7 @@ public class OnlineScoresTest
 	{
 		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 150, Canvas.KEY_NUM0);
 		Phone.action(Canvas.FIRE);
-		Phone.waitFor(() -> Phone.current() == m.n1);
+		Phone.waitFor(() -> Phone.current() == m.enterName);
 		m.name.setString("DEE");
 		Phone.command("OK");
 		Phone.waitFor(() -> Phone.current() == m.subPts);

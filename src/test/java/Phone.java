@@ -67,7 +67,7 @@ class Phone
 	static FrankySinghBeijing_N40 play(FrankySinghBeijing_N40 m)
 	{
 		action(Canvas.FIRE);
-		waitFor(() -> m.stage == 1 && m.obj.isShown());
+		waitFor(() -> m.stage == 1 && m.gameCanvas.isShown());
 		return m;
 	}
 

@@ -33,7 +33,7 @@ public class PlayTest
 	{
 		FrankySinghBeijing_N40 m = Phone.menu();
 		Phone.action(Canvas.FIRE);
-		Phone.waitFor(() -> m.stage == 3 && m.obj.isShown());
+		Phone.waitFor(() -> m.stage == 3 && m.gameCanvas.isShown());
 		Phone.waitFor(() -> m.stage == 2);
 		Phone.waitFor(() -> m.stage == 1);
 		Phone.waitFor(() -> m.flycnt[0] != 0);
@@ -43,7 +43,7 @@ public class PlayTest
 		Phone.Tune kill = new Phone.Tune();
 		m.sound2 = kill;
 		flyTopLeft(m, 1);
-		swat(m, m.obj.getKeyCode(Canvas.RIGHT));
+		swat(m, m.gameCanvas.getKeyCode(Canvas.RIGHT));
 		assertEquals(0, m.score);
 		assertEquals(1, m.flycnt[1]);
 		swat(m, Canvas.KEY_NUM1);
@@ -83,7 +83,7 @@ public class PlayTest
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
 		assertEquals(0, m.gameend);
 		Phone.action(Canvas.FIRE);
-		Phone.waitFor(() -> m.state == 10 && m.obj.isShown());
+		Phone.waitFor(() -> m.state == 10 && m.gameCanvas.isShown());
 
 		int total = m.tscore;
 		Phone.clearLevel(m);
@@ -162,26 +162,26 @@ public class PlayTest
 
 		m.display.setCurrent(new Form("Incoming call"));
 		Phone.waitFor(() -> m.checkPause);
-		m.display.setCurrent(m.obj);
+		m.display.setCurrent(m.gameCanvas);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.waitFor(() -> !m.checkPause);
 
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
 		Phone.action(Canvas.FIRE);
-		Phone.waitFor(() -> m.state == 10 && m.obj.isShown());
+		Phone.waitFor(() -> m.state == 10 && m.gameCanvas.isShown());
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
 		Phone.choose(m, 3);
 		Phone.waitFor(() -> m.state == 2);
 
 		Phone.action(Canvas.FIRE);
-		Phone.waitFor(() -> m.state == 10 && m.obj.isShown());
+		Phone.waitFor(() -> m.state == 10 && m.gameCanvas.isShown());
 		m.score = 50;
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.waitFor(() -> m.state == 15 && m.intro.isShown());
 		Phone.choose(m, 2);
-		Phone.waitFor(() -> m.stage == 3 && m.obj.isShown());
+		Phone.waitFor(() -> m.stage == 3 && m.gameCanvas.isShown());
 		assertEquals(0, m.score);
 
 		Phone.press(Phone.SOFT_LEFT);

@@ -11,7 +11,7 @@ public class ScoresTest
 	{
 		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 120, Canvas.KEY_NUM0);
 		Phone.press(Phone.SOFT_RIGHT);
-		Phone.waitFor(() -> Phone.current() == m.n1);
+		Phone.waitFor(() -> Phone.current() == m.enterName);
 		m.name.setString("ANN");
 		Phone.command("OK");
 		Phone.waitFor(() -> m.state == 2 && m.intro.isShown());
@@ -31,11 +31,11 @@ public class ScoresTest
 	{
 		FrankySinghBeijing_N40 m = Phone.gameOver(Phone.menu(), 70, Canvas.KEY_NUM0);
 		Phone.action(Canvas.FIRE);
-		Phone.waitFor(() -> Phone.current() == m.n1);
+		Phone.waitFor(() -> Phone.current() == m.enterName);
 		assertTrue(m.yes);
 		Phone.command("OK");
 		Phone.sleep(200);
-		assertSame(m.n1, Phone.current());
+		assertSame(m.enterName, Phone.current());
 		m.name.setString("BOB");
 		Phone.command("OK");
 		Phone.waitFor(() -> Phone.current() == m.subPts);
@@ -55,7 +55,7 @@ public class ScoresTest
 
 		Phone.gameOver(m, 0, Phone.SOFT_LEFT);
 		Phone.press(Phone.SOFT_LEFT);
-		Phone.waitFor(() -> Phone.current() == m.n1);
+		Phone.waitFor(() -> Phone.current() == m.enterName);
 		Phone.command("Cancel");
 		Phone.waitFor(() -> m.state == 2 && m.intro.isShown());
 		assertEquals("A", m.str[0]);
