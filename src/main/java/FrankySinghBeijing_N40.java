@@ -51,7 +51,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
     	int barcnt;
 	int min,sec,timecnt;	
 	int ran,mfly,rancnt;
-	int secount,display1,bluefly,hit,endin,soff;
+	int secount,shownScore,bluefly,hit,endin,soff;
 	private Random sRandom;
 	/**
 	 * Per slot, 0 means empty and 1..5 is the path table the fly follows.
@@ -85,8 +85,8 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	int sound;
 	int gameend=0;
 
-	int width,height,game1,fsc;
-	int game=0,xy11;
+	int width,height,paintedFrames,fsc;
+	int game=0,page;
 	int hpos=116;
 	int cnt;
 	int next;
@@ -103,7 +103,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	
 	String store;
 	String temp1;
-	String name1;
+	String playerName;
 	String str[]={"A","B","C","D","E","F"};
 	int scr[]={0,0,0,0,0,0};
 	public int temp;
@@ -296,7 +296,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 
 public void End()
 {
-	gameend=1;game1=0;game=0;
+	gameend=1;paintedFrames=0;game=0;
 	state=13;
 	display.setCurrent(intro);
 }
@@ -358,20 +358,20 @@ public void End()
     */
    public void PlayAgain()
    {
-	display1=0;  
+	shownScore=0;  
         tscore=0;
 	selectno=1; 
 	lost=0;
 	next=2;
 	stage=3;
 	level=1;
-	vars11();
+	resetLevel();
    }
     /**
      * Resets everything for one level. It reads level to set the clock: level 1 gets 1:30, level 2
      * gets 1:15, level 3 gets 0:60. Any other level leaves min and sec as they were.
      */
-    public void vars11()
+    public void resetLevel()
     {
 	bary=66;
 	dir=0;dircnt=0;dcount=0;dec=0;barcnt=0;
@@ -412,10 +412,10 @@ public void End()
 	width=128;height=128;
 	level=1;
 	fire=5;
-   	display1=0;  
+   	shownScore=0;  
 	next=2;
 	stage=3;
-	vars11();
+	resetLevel();
 	restartGame(SaveGame.loadGame());
 	try{
 		imgbg=Image.createImage("/imgbg.png");
@@ -545,7 +545,7 @@ public static class Intro extends FullCanvas
 		{
 			g.setColor(0); 
 			g.fillRect(0,0,owner.width,owner.height);
-			owner.xy11=0;
+			owner.page=0;
 			g.drawImage(owner.imgintro,0,0,Graphics.TOP|Graphics.LEFT);
 			if(owner.cnt<10)
 			{
@@ -605,7 +605,7 @@ public static class Intro extends FullCanvas
 			
 			g.setColor(0,0,0); g.fillRoundRect(3,3,122,122,15,15);
 			g.setColor(0xFFFFFF); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-			if(owner.xy11==0)
+			if(owner.page==0)
  			{
 				g.drawString("Game2play",owner.width/2,12,Graphics.HCENTER|Graphics.TOP);
 				g.drawString("After landing in Beijing,",owner.width/2,24,Graphics.HCENTER|Graphics.TOP);
@@ -616,7 +616,7 @@ public static class Intro extends FullCanvas
 				g.drawString("Chinese food with",owner.width/2,84,Graphics.HCENTER|Graphics.TOP);
 				g.drawString("chopsticks. Swat the",owner.width/2,96,Graphics.HCENTER|Graphics.TOP);
 				directGraphics.fillTriangle(owner.width/2,120,owner.width/2-4,115,owner.width/2+4,115,0xFFFFCC00);	
-			}else if(owner.xy11==1)
+			}else if(owner.page==1)
 			{
 				directGraphics.fillTriangle(owner.width/2,9,owner.width/2-4,14,owner.width/2+4,14,0xFFFFCC00);	
 				g.drawString("buzzing flies & eat all",owner.width/2,24,Graphics.HCENTER|Graphics.TOP);
@@ -630,7 +630,7 @@ public static class Intro extends FullCanvas
 			
 			g.setColor(0,0,0); g.fillRoundRect(3,3,122,122,15,15);
 			g.setColor(0xFFFFFF); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-			if(owner.xy11==0)
+			if(owner.page==0)
 			{	
 				g.drawString("How2play",owner.width/2,12,Graphics.HCENTER|Graphics.TOP);	
 				g.drawString("KEY 1: Swat a fly to",owner.width/2,24,Graphics.HCENTER|Graphics.TOP);
@@ -642,7 +642,7 @@ public static class Intro extends FullCanvas
 				g.drawString("KEY 4/LEFT: Swat a fly",owner.width/2,96,Graphics.HCENTER|Graphics.TOP);
 				directGraphics.fillTriangle(owner.width/2,120,owner.width/2-4,115,owner.width/2+4,115,0xFFFFCC00);	
 			}
-			else if(owner.xy11==1)
+			else if(owner.page==1)
 			{	
 				directGraphics.fillTriangle(owner.width/2,9,owner.width/2-4,14,owner.width/2+4,14,0xFFFFCC00);	
 				g.drawString("to your left.",owner.width/2,24,Graphics.HCENTER|Graphics.TOP);
@@ -653,7 +653,7 @@ public static class Intro extends FullCanvas
 				g.drawString("Swat the Chinese",owner.width/2,84,Graphics.HCENTER|Graphics.TOP);
 				g.drawString("Dragon fly to double",owner.width/2,96,Graphics.HCENTER|Graphics.TOP);
 				directGraphics.fillTriangle(owner.width/2,120,owner.width/2-4,115,owner.width/2+4,115,0xFFFFCC00);	
-			}else if(owner.xy11==2)
+			}else if(owner.page==2)
 			{
 				directGraphics.fillTriangle(owner.width/2,9,owner.width/2-4,14,owner.width/2+4,14,0xFFFFCC00);	
 				g.drawString("your points",owner.width/2,24,Graphics.HCENTER|Graphics.TOP);	
@@ -722,11 +722,11 @@ public static class Intro extends FullCanvas
 			{
 				owner.gameend=0;
 				owner.PlayAgain();
-				owner.vars11();
+				owner.resetLevel();
 			}	
-			// Clearing game1 restarts the grace frames before scroll() may auto-pause, and any old
-			// pause flag is dropped.
-			owner.game1=0;
+			// Clearing paintedFrames restarts the grace frames before scroll() may auto-pause, and
+			// any old pause flag is dropped.
+			owner.paintedFrames=0;
 			owner.checkPause=false;
 			owner.display.setCurrent(owner.gameCanvas);
 		}else if(owner.state==13)
@@ -834,7 +834,7 @@ public static class Intro extends FullCanvas
 		}else if(owner.fire==1&&owner.state==15&&owner.selectno==2)
 		{ 
 			owner.tscore=0;owner.score=0;owner.lost=0;owner.level=1;owner.stage=3;
-			owner.vars11();
+			owner.resetLevel();
 			owner.state=10;owner.fire=0;	
 		}else if(owner.fire==1&&owner.state==15&&owner.selectno==4)
 		{
@@ -900,7 +900,7 @@ public static class Intro extends FullCanvas
 		
            /**
             * LEFT and RIGHT move through menus via the up/down flags. UP and DOWN page text
-            * screens, with xy11 clamped to 0..1 in the story and 0..2 in the controls.
+            * screens, with page clamped to 0..1 in the story and 0..2 in the controls.
             */
            public void keyPressed(int keyCode)
             {		
@@ -909,9 +909,9 @@ public static class Intro extends FullCanvas
 		case UP:
 			if(owner.state==3||(owner.state==4))
 			{	
-				owner.xy11--;
-				if(owner.xy11<=0)
-					owner.xy11=0;	
+				owner.page--;
+				if(owner.page<=0)
+					owner.page=0;	
 			}	
 			break;
 		case LEFT:
@@ -929,13 +929,13 @@ public static class Intro extends FullCanvas
 		case DOWN:
 			if(owner.state==3)
 			{	
-				owner.xy11++;if(owner.xy11>=1)
-					owner.xy11=1;
+				owner.page++;if(owner.page>=1)
+					owner.page=1;
 			}else if(owner.state==4)
 			{
-				owner.xy11++;
-				if(owner.xy11>=2)
-					owner.xy11=2;
+				owner.page++;
+				if(owner.page>=2)
+					owner.page=2;
 			}
 		break;
                  case FIRE:
@@ -1128,7 +1128,7 @@ private final FrankySinghBeijing_N40 owner;
 				g.drawImage(owner.ehand2,36,65,Graphics.TOP|Graphics.LEFT);
 				if(owner.dircnt==owner.back)
 				{
-					// endin is set to 1 once any fly has landed, and only vars11 resets it. From
+					// endin is set to 1 once any fly has landed, and only resetLevel resets it. From
 					// then on, eating no longer shrinks the food bar in this level.
 					if(owner.endin==0)
 					{
@@ -1142,7 +1142,7 @@ private final FrankySinghBeijing_N40 owner;
 					owner.dir=0;
 					// Fifty bites empty the food bar and clear the level. The bonus is the unused
 					// clock steps times ten, plus 100. The totals 90/75/60 match the level times
-					// set in vars11 (1:30, 1:15, 0:60). Example: level 1 cleared after 40 steps
+					// set in resetLevel (1:30, 1:15, 0:60). Example: level 1 cleared after 40 steps
 					// adds (90-40)*10+100 = 600 to score.
 					if(owner.barcnt>=50)
 					{
@@ -1213,11 +1213,11 @@ private final FrankySinghBeijing_N40 owner;
 			}
 			// The display adds the current level's score to the banked total, because tscore only
 			// receives score when the level ends.
-			owner.display1=owner.score+owner.tscore;
+			owner.shownScore=owner.score+owner.tscore;
 			g.setColor(0xFFCC00); g.fillRoundRect(58,3,65,10,5,5);
 			g.setColor(0xFFFFFF); g.drawRoundRect(58,3,65,10,5,5);
 			g.setColor(0); g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
-			g.drawString("Score : "+owner.display1,59,4,Graphics.LEFT|Graphics.TOP);
+			g.drawString("Score : "+owner.shownScore,59,4,Graphics.LEFT|Graphics.TOP);
 			
 			owner.rancnt++;
 	
@@ -1309,7 +1309,7 @@ private final FrankySinghBeijing_N40 owner;
 					{  
 						owner.path[fly]=0;owner.counter[fly]=0;owner.flycnt[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
 						// Ending bluefly at 2 keeps the dragon fly to one appearance per level.
-						// vars11 puts it back to 0.
+						// resetLevel puts it back to 0.
 						if(fly==5&&owner.bluefly==1)
 							owner.bluefly=2;
 					}else if(owner.stop[fly]!=0)
@@ -1639,10 +1639,10 @@ private final FrankySinghBeijing_N40 owner;
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 			g.drawString("Game Paused",owner.width/2, 50, Graphics.HCENTER | Graphics.TOP);
 		}
-		// game1 counts painted frames and stops at 5. scroll() only auto-pauses after 5 frames,
-		// giving the canvas time to become shown after setCurrent.
-		if(owner.game1++>=5)
-			owner.game1=5;
+		// paintedFrames stops at 5. scroll() only auto-pauses after 5 frames, giving the canvas
+		// time to become shown after setCurrent.
+		if(owner.paintedFrames++>=5)
+			owner.paintedFrames=5;
              }
        /**
         * Called on each timer tick in state 10. If the canvas is hidden once the grace frames have
@@ -1651,7 +1651,7 @@ private final FrankySinghBeijing_N40 owner;
         */
        public void scroll()
 	{
-		if(!owner.gameCanvas.isShown()&&owner.game1==5)
+		if(!owner.gameCanvas.isShown()&&owner.paintedFrames==5)
 			owner.checkPause=true;
 		else if(!owner.checkPause)
 			repaint();
@@ -1695,7 +1695,7 @@ private final FrankySinghBeijing_N40 owner;
 						{
 							if(owner.stage!=0||owner.lost==0&&owner.level<3)
 							{
-								owner.state=15;owner.game1=0;owner.selectno=1;
+								owner.state=15;owner.paintedFrames=0;owner.selectno=1;
 								owner.next=2;
 								owner.display.setCurrent(owner.intro);
 							}else if(owner.lost>=1||owner.level==3)
@@ -1711,7 +1711,7 @@ private final FrankySinghBeijing_N40 owner;
 					{
 						// '0' moves on from a cleared level straight into play (stage 1), skipping
 						// the intro stages. After a loss or level 3 it ends the game.
-						owner.level++;owner.vars11();owner.stage=1;
+						owner.level++;owner.resetLevel();owner.stage=1;
 					}else if(owner.lost>=1||owner.level==3)
 						{owner.gameend=1;
 							owner.End();
@@ -2074,25 +2074,25 @@ static class Entername extends Form implements CommandListener
 			// An empty name is ignored, and the form stays open.
 			if(owner.name.getString().length() !=0)
 			{
-				owner.name1 = owner.name.getString();
+				owner.playerName = owner.name.getString();
 				// The new score enters scratch slot 5 before sorting, so after the sort slot 5
 				// holds the lowest, which is not shown. The stored format must match what
 				// restartGame parses.
 				owner.scr[5]=owner.tscore;
-				owner.str[5] = owner.name1;
+				owner.str[5] = owner.playerName;
 				owner.Sorting();
 				owner.store = owner.str[0] + "@" + owner.scr[0] + "/" + owner.str[1] + "*" + owner.scr[1] 
 				  + "~" + owner.str[2] + "^" + owner.scr[2] +"(" + owner.str[3] + ")" + owner.scr[3] 
 				  + "!" + owner.str[4] + "#" + owner.scr[4] +"%" + owner.str[5] + "&" + owner.scr[5] ;
 						  SaveGame.saveGame(owner.store);
 							System.out.println("store "+owner.store);
-							owner.game1=0;
+							owner.paintedFrames=0;
 						// yes is true only when "Yes" was chosen at the submit prompt.
 						if(owner.yes)
 						{	
 							owner.state = 11;
 							owner.subPts = new SubmitPoints(owner);
-							owner.subPts.setData(owner.tscore, owner.name1);
+							owner.subPts.setData(owner.tscore, owner.playerName);
 							owner.display.setCurrent(owner.subPts);
 						}else
 						{

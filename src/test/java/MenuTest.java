@@ -68,13 +68,13 @@ public class MenuTest
 		for (int i = 0; i <= last; i++)
 			Phone.action(Canvas.DOWN);
 		Phone.sleep(200);
-		assertEquals(last, m.xy11);
+		assertEquals(last, m.page);
 		Phone.action(Canvas.UP);
-		Phone.waitFor(() -> m.xy11 == last - 1);
+		Phone.waitFor(() -> m.page == last - 1);
 		Phone.action(Canvas.UP);
 		Phone.action(Canvas.UP);
 		Phone.sleep(200);
-		assertEquals(0, m.xy11);
+		assertEquals(0, m.page);
 	}
 
 	@Test
