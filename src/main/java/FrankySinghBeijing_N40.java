@@ -82,7 +82,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	
 	int state,count,introcnt,phase,selectno;
 	int up,down,fire;
-	int sound;
+	int soundOff;
 	int gameend=0;
 
 	int width,height,paintedFrames,fsc;
@@ -97,9 +97,9 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	 * These initializers run before the constructor body, and all three use the same soundData
 	 * buffer.
 	 */
-	Sound sound1=loadSound(this,"/intro.ott",soundData);
-	Sound sound2=loadSound(this,"/kill.ott",soundData);
-	Sound sound3=loadSound(this,"/over.ott",soundData);
+	Sound introSound=loadSound(this,"/intro.ott",soundData);
+	Sound killSound=loadSound(this,"/kill.ott",soundData);
+	Sound overSound=loadSound(this,"/over.ott",soundData);
 	
 	String store;
 	String temp1;
@@ -272,10 +272,10 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 			// the end so the next slot is tested fresh.
 			if(hit==1)
 			{
-				if(sound==0)
+				if(soundOff==0)
 				{ 
 					try{
-						sound2.play(1);
+						killSound.play(1);
 					}catch(Exception e){}
 				}
 				path[fly]=0;counter[fly]=0;flycnt[fly]=0;stop[fly]=0;stopcnt[fly]=0;
@@ -439,9 +439,9 @@ public void End()
 		timer.schedule(mover, 0, 60);
 		
 		display.setCurrent(intro);
-		sound1.setGain(80);
-		sound2.setGain(80);
-		sound3.setGain(80);
+		introSound.setGain(80);
+		killSound.setGain(80);
+		overSound.setGain(80);
   }
   public void pauseApp()
   {
@@ -518,7 +518,7 @@ public static class Intro extends FullCanvas
 				
 				owner.state=1;owner.count=0;owner.phase=0;
 				try{
-						owner.sound1.play(1);
+						owner.introSound.play(1);
 				}catch(Exception e){}
 				try{
 						owner.imgintro=Image.createImage("/imgintro.png");
@@ -582,7 +582,7 @@ public static class Intro extends FullCanvas
 				g.drawString("How2play",owner.width/2,owner.hpos,Graphics.HCENTER|Graphics.TOP);	
 			else if(owner.selectno==4&&owner.next==2)
 			{
-				if(owner.sound==0)
+				if(owner.soundOff==0)
 					g.drawString("Sound ON",owner.width/2,owner.hpos,Graphics.HCENTER|Graphics.TOP);
 				else
 					g.drawString("Sound OFF",owner.width/2,owner.hpos,Graphics.HCENTER|Graphics.TOP);
@@ -861,12 +861,12 @@ public static class Intro extends FullCanvas
 		{
 			owner.state=2;
 			owner.fire=0; 
-		}else if(owner.fire==1&&owner.state==2&&owner.selectno==4&&owner.sound==0)
+		}else if(owner.fire==1&&owner.state==2&&owner.selectno==4&&owner.soundOff==0)
 		{ 
-			owner.sound=1;owner.fire=0;
-		}else if(owner.fire==1&&owner.state==2&&owner.selectno==4&&owner.sound==1)
+			owner.soundOff=1;owner.fire=0;
+		}else if(owner.fire==1&&owner.state==2&&owner.selectno==4&&owner.soundOff==1)
 		{
-			owner.sound=0;owner.fire=0;
+			owner.soundOff=0;owner.fire=0;
 		}else if(owner.fire==1&&owner.state==2&&owner.selectno==5)
 		{
 			owner.state=5;owner.fire=0; 
@@ -1605,10 +1605,10 @@ private final FrankySinghBeijing_N40 owner;
 			}else if(owner.lost>=1||owner.level==3)
 			{
 				// soff keeps the game-over tune from replaying on every frame of this screen.
-				if(owner.soff==0&&owner.sound==0)
+				if(owner.soff==0&&owner.soundOff==0)
 				{
 					try{
-						owner.sound3.play(1);
+						owner.overSound.play(1);
 					}catch(Exception e){}
 					owner.soff=1;
 				}

@@ -12,7 +12,7 @@ public class MenuTest
 	{
 		FrankySinghBeijing_N40 m = Phone.start(true);
 		Phone.Tune intro = new Phone.Tune();
-		m.sound1 = intro;
+		m.introSound = intro;
 		assertEquals(0, m.state);
 		Phone.waitFor(() -> m.state == 1);
 		assertEquals(1, intro.plays);

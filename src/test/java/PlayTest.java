@@ -41,7 +41,7 @@ public class PlayTest
 		assertEquals(1, m.min);
 
 		Phone.Tune kill = new Phone.Tune();
-		m.sound2 = kill;
+		m.killSound = kill;
 		flyTopLeft(m, 1);
 		swat(m, m.gameCanvas.getKeyCode(Canvas.RIGHT));
 		assertEquals(0, m.score);
@@ -98,7 +98,7 @@ public class PlayTest
 	{
 		FrankySinghBeijing_N40 m = Phone.play();
 		Phone.Tune over = new Phone.Tune();
-		m.sound3 = over;
+		m.overSound = over;
 		m.tscore = 200;
 		m.score = 40;
 		m.min = 0;
@@ -195,12 +195,12 @@ public class PlayTest
 	{
 		FrankySinghBeijing_N40 m = Phone.menu();
 		Phone.choose(m, 4);
-		Phone.waitFor(() -> m.sound == 1);
+		Phone.waitFor(() -> m.soundOff == 1);
 		Phone.select(m, 1);
 		Phone.play(m);
 		Phone.Tune kill = new Phone.Tune(), over = new Phone.Tune();
-		m.sound2 = kill;
-		m.sound3 = over;
+		m.killSound = kill;
+		m.overSound = over;
 		flyTopLeft(m, 1);
 		swat(m, Canvas.KEY_NUM1);
 		assertEquals(10, m.score);
