@@ -56,7 +56,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	/**
 	 * Per slot, 0 means empty and 1..5 is the path table the fly follows.
 	 */
-	public int flycnt[]=new int[10];
+	public int flyPath[]=new int[10];
 	public int path[]=new int[10];
 	public int counter[]=new int[10];
 	public int stop[]=new int[10];
@@ -122,13 +122,13 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 	/**
 	 * Runs once, when a swat animation ends. It tests every active fly's current point against the
 	 * rectangle reached by the swat direction (1-4 and 6; dir 5 is eating and has no rectangle).
-	 * flycnt 1..5 selects which path table is read, and 0 means the slot is empty.
+	 * flyPath 1..5 selects which path table is read, and 0 means the slot is empty.
 	 */
 	public void chkscore()
 	{
 	
 		for(int fly=0;fly<10;fly++)
-		{		if(flycnt[fly]==1)
+		{		if(flyPath[fly]==1)
 			{
 				if(dir==1)
 				{
@@ -156,7 +156,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 					hit=1;
 				}	
 			}	
-			else if(flycnt[fly]==2)
+			else if(flyPath[fly]==2)
 			{ 	
 				if(dir==1)
 				{
@@ -184,7 +184,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 					hit=1;
 				}
 			}	
-			else if(flycnt[fly]==3)
+			else if(flyPath[fly]==3)
 			{
 				if(dir==1)
 				{
@@ -212,7 +212,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 					hit=1;
 				}
 			}	
-			else if(flycnt[fly]==4)
+			else if(flyPath[fly]==4)
 			       {
 				if(dir==1)
 				{
@@ -240,7 +240,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 					hit=1;
 				}
 			}	
-			else if(flycnt[fly]==5)
+			else if(flyPath[fly]==5)
 			{
 				if(dir==1)
 				{
@@ -278,7 +278,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
 						killSound.play(1);
 					}catch(Exception e){}
 				}
-				path[fly]=0;counter[fly]=0;flycnt[fly]=0;stop[fly]=0;stopcnt[fly]=0;
+				path[fly]=0;counter[fly]=0;flyPath[fly]=0;stop[fly]=0;stopcnt[fly]=0;
 				rancnt=0;
 				// Swatting the dragon fly doubles the total carried from earlier levels instead of
 				// adding 10 to this level's score. Setting bluefly to 2 prevents a second award.
@@ -394,7 +394,7 @@ public void End()
 	}
 	for(int fly=0;fly<10;fly++)
 	{
-            flycnt[fly]=0;counter[fly]=0;path[fly]=0;stopcnt[fly]=0;stop[fly]=0;		
+            flyPath[fly]=0;counter[fly]=0;path[fly]=0;stopcnt[fly]=0;stop[fly]=0;		
 	} 
    }
    /**
@@ -1236,7 +1236,7 @@ private final FrankySinghBeijing_N40 owner;
 				owner.mfly++;
 				if(owner.mfly==10)
 					owner.mfly=0;
-				owner.flycnt[owner.mfly]=owner.ran;
+				owner.flyPath[owner.mfly]=owner.ran;
 
 				// From level 2 on, the first fly spawned into slot 5 becomes the dragon fly
 				// (bluefly 0 -> 1).
@@ -1247,7 +1247,7 @@ private final FrankySinghBeijing_N40 owner;
 
 			for(int fly=0;fly<10;fly++)
 			{  
-				if(owner.flycnt[fly]==1)
+				if(owner.flyPath[fly]==1)
 				{ 		if(((owner.path[fly]>=8&&owner.path[fly]<=15))||((owner.path[fly]>=30)&&(owner.path[fly]<=34)))
 					{
 						if(fly==5&&owner.bluefly==1)
@@ -1307,7 +1307,7 @@ private final FrankySinghBeijing_N40 owner;
 					// 30 frames in the food the game is lost with lost=2.
 					if(owner.path[fly]>=40&&owner.stop[fly]==0)
 					{  
-						owner.path[fly]=0;owner.counter[fly]=0;owner.flycnt[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
+						owner.path[fly]=0;owner.counter[fly]=0;owner.flyPath[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
 						// Ending bluefly at 2 keeps the dragon fly to one appearance per level.
 						// resetLevel puts it back to 0.
 						if(fly==5&&owner.bluefly==1)
@@ -1323,7 +1323,7 @@ private final FrankySinghBeijing_N40 owner;
 							owner.stage=0;	
 						}
 					} 
-				}else if(owner.flycnt[fly]==2)
+				}else if(owner.flyPath[fly]==2)
 				{
 					if(((owner.path[fly]>=0&&owner.path[fly]<=8))||((owner.path[fly]>=22)&&(owner.path[fly]<=25))||(owner.path[fly]>=29))		
 					{		
@@ -1379,7 +1379,7 @@ private final FrankySinghBeijing_N40 owner;
 					}
 					if(owner.path[fly]>=40&&owner.stop[fly]==0)
 					{  
-						owner.path[fly]=0;owner.counter[fly]=0;owner.flycnt[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
+						owner.path[fly]=0;owner.counter[fly]=0;owner.flyPath[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
 						if(fly==5&&owner.bluefly==1)
 							owner.bluefly=2;
 					}else if(owner.stop[fly]!=0)
@@ -1393,7 +1393,7 @@ private final FrankySinghBeijing_N40 owner;
 						}
 					} 			
 				}
-				if(owner.flycnt[fly]==3)
+				if(owner.flyPath[fly]==3)
 				{
 		
 					if(((owner.path[fly]>=0&&owner.path[fly]<=5))||((owner.path[fly]>=9)&&(owner.path[fly]<=18)))		
@@ -1447,7 +1447,7 @@ private final FrankySinghBeijing_N40 owner;
 				
 					if(owner.path[fly]>=40&&owner.stop[fly]==0)
 					{  
-						owner.path[fly]=0;owner.counter[fly]=0;owner.flycnt[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
+						owner.path[fly]=0;owner.counter[fly]=0;owner.flyPath[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
 						if(fly==5&&owner.bluefly==1)
 							owner.bluefly=2;
 					}	else if(owner.stop[fly]!=0)
@@ -1462,7 +1462,7 @@ private final FrankySinghBeijing_N40 owner;
 						}
 					} 			
 				}				
-				if(owner.flycnt[fly]==4)
+				if(owner.flyPath[fly]==4)
 				{
 					
 					if(fly==5&&owner.bluefly==1)
@@ -1496,7 +1496,7 @@ private final FrankySinghBeijing_N40 owner;
 					
 					if(owner.path[fly]>=40&&owner.stop[fly]==0)
 					{  
-						owner.path[fly]=0;owner.counter[fly]=0;owner.flycnt[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
+						owner.path[fly]=0;owner.counter[fly]=0;owner.flyPath[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
 						if(fly==5&&owner.bluefly==1)
 							owner.bluefly=2;
 					}	else if(owner.stop[fly]!=0)
@@ -1510,7 +1510,7 @@ private final FrankySinghBeijing_N40 owner;
 						}
 					} 			
 				}
-				if(owner.flycnt[fly]==5)
+				if(owner.flyPath[fly]==5)
 				{
 				
 					if(((owner.path[fly]>=12&&owner.path[fly]<=14))||((owner.path[fly]>=21)&&(owner.path[fly]<=23))||((owner.path[fly]>=28)&&(owner.path[fly]<=50)))		
@@ -1564,7 +1564,7 @@ private final FrankySinghBeijing_N40 owner;
 					 	 
 					if(owner.path[fly]>=40&&owner.stop[fly]==0)
 					{  
-						owner.path[fly]=0;owner.counter[fly]=0;owner.flycnt[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
+						owner.path[fly]=0;owner.counter[fly]=0;owner.flyPath[fly]=0;owner.stop[fly]=0;owner.stopcnt[fly]=0;
 						if(fly==5&&owner.bluefly==1)
 							owner.bluefly=2;
 					}	else if(owner.stop[fly]!=0)

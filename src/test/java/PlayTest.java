@@ -16,9 +16,9 @@ public class PlayTest
 	private static void flyTopLeft(FrankySinghBeijing_N40 m, int slot)
 	{
 		m.rancnt = 6;
-		Arrays.fill(m.flycnt, 0);
+		Arrays.fill(m.flyPath, 0);
 		m.path[slot] = 1;
-		m.flycnt[slot] = 1;
+		m.flyPath[slot] = 1;
 	}
 
 	private static void swat(FrankySinghBeijing_N40 m, int keyCode)
@@ -36,7 +36,7 @@ public class PlayTest
 		Phone.waitFor(() -> m.stage == 3 && m.gameCanvas.isShown());
 		Phone.waitFor(() -> m.stage == 2);
 		Phone.waitFor(() -> m.stage == 1);
-		Phone.waitFor(() -> m.flycnt[0] != 0);
+		Phone.waitFor(() -> m.flyPath[0] != 0);
 		Phone.waitFor(() -> m.sec < 30);
 		assertEquals(1, m.min);
 
@@ -45,10 +45,10 @@ public class PlayTest
 		flyTopLeft(m, 1);
 		swat(m, m.gameCanvas.getKeyCode(Canvas.RIGHT));
 		assertEquals(0, m.score);
-		assertEquals(1, m.flycnt[1]);
+		assertEquals(1, m.flyPath[1]);
 		swat(m, Canvas.KEY_NUM1);
 		assertEquals(10, m.score);
-		assertEquals(0, m.flycnt[1]);
+		assertEquals(0, m.flyPath[1]);
 		assertEquals(1, kill.plays);
 	}
 
@@ -127,7 +127,7 @@ public class PlayTest
 		FrankySinghBeijing_N40 m = Phone.play();
 		m.mfly = 4;
 		m.rancnt = 4;
-		Phone.waitFor(() -> m.flycnt[5] != 0);
+		Phone.waitFor(() -> m.flyPath[5] != 0);
 		assertEquals(0, m.bluefly);
 		Phone.clearLevel(m);
 		Phone.press(Canvas.KEY_NUM0);
@@ -135,7 +135,7 @@ public class PlayTest
 		int total = m.tscore;
 		m.mfly = 4;
 		m.rancnt = 4;
-		Phone.waitFor(() -> m.flycnt[5] != 0);
+		Phone.waitFor(() -> m.flyPath[5] != 0);
 		assertEquals(1, m.bluefly);
 
 		flyTopLeft(m, 5);

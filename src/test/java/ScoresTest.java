@@ -75,15 +75,15 @@ public class ScoresTest
 				for (int[] r : regions) {
 					int x = paths[2 * p][point], y = paths[2 * p + 1][point];
 					m.score = 0;
-					m.flycnt[3] = p + 1;
+					m.flyPath[3] = p + 1;
 					m.path[3] = point;
 					m.dir = r[0];
 					m.chkscore();
 					boolean hit = x >= r[1] && x <= r[2] && y >= r[3] && y <= r[4];
 					assertEquals("path " + (p + 1) + " point " + point + " dir " + r[0], hit ? 10 : 0, m.score);
-					assertEquals(hit ? 0 : p + 1, m.flycnt[3]);
+					assertEquals(hit ? 0 : p + 1, m.flyPath[3]);
 				}
-		m.flycnt[3] = 0;
+		m.flyPath[3] = 0;
 	}
 
 	@Test
