@@ -306,11 +306,11 @@ public void End()
   * array before the next load. An empty or missing resource throws, and the method then returns
   * null.
   */
- public  static Sound  loadSound(MIDlet g  ,String name, byte[] soundData)
+ public  static Sound  loadSound(MIDlet midlet  ,String name, byte[] soundData)
 {
 	Sound snd = null;
 	try {
-               DataInputStream dis = new DataInputStream(g.getClass().getResourceAsStream(name));
+               DataInputStream dis = new DataInputStream(midlet.getClass().getResourceAsStream(name));
                int len = dis.read(soundData);
 	       byte[] tmpData = new byte[len];
 	       System.arraycopy(soundData,0,tmpData,0,tmpData.length);
@@ -1787,40 +1787,40 @@ static class ShowScore extends Form implements CommandListener
 
         public void getScore()
         {
-                HttpConnection hc2 = null;
-                InputStream is2 = null;
+                HttpConnection hc = null;
+                InputStream is = null;
                 try {
                         score = null; // clear arrays
                         score = new String [TOP + 1][COL];
-                        String str2 = "";
+                        String response = "";
                         str = "";
 
                         // Get the string on Score and convert into string
-                        hc2 = (HttpConnection)Connector.open(owner.getAppProperty("Score-Server")+"ShowScore.asp?game="+"FrankySinghBeijing_40"+"&series=40&top="+TOP);
-                        is2 = hc2.openInputStream();
+                        hc = (HttpConnection)Connector.open(owner.getAppProperty("Score-Server")+"ShowScore.asp?game="+"FrankySinghBeijing_40"+"&series=40&top="+TOP);
+                        is = hc.openInputStream();
                         // A length of -1 (unknown) falls through to reading byte by byte until end
                         // of stream. Each byte becomes one char, so only single-byte text keeps
                         // its characters.
-                        int byteLen = (int)hc2.getLength();
+                        int byteLen = (int)hc.getLength();
 
-                        hc2.getResponseCode();
+                        hc.getResponseCode();
 
                         // read response data
                         if (byteLen > 0)
                         {
                                 byte[] b = new byte[byteLen];
-                                new DataInputStream(is2).readFully(b);
+                                new DataInputStream(is).readFully(b);
                                 for(int i=0; i<b.length; i++)
-                                str2 = str2 + (char)b[i];
+                                response = response + (char)b[i];
                         }
 
                         else {
                                 int nextChar;
-                                while ((nextChar = is2.read()) != -1)
-                                        str2 += (char)nextChar;
+                                while ((nextChar = is.read()) != -1)
+                                        response += (char)nextChar;
                         }
 
-                        str += str2;
+                        str += response;
 
                         // Parse the received data to display it on forms
                         formatScore();
@@ -1838,8 +1838,8 @@ static class ShowScore extends Form implements CommandListener
                 finally
                 {
                         try {
-                                if (is2 != null) is2.close();
-                                if (hc2 != null) hc2.close();
+                                if (is != null) is.close();
+                                if (hc != null) hc.close();
                         }
                         catch (Exception e) {}
                 }
