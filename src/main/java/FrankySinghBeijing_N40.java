@@ -51,7 +51,7 @@ public class FrankySinghBeijing_N40 extends MIDlet implements SoundListener
     	int barcnt;
 	int min,sec,timecnt;	
 	int ran,mfly,rancnt;
-	int secount,shownScore,bluefly,hit,endin,soff;
+	int secount,shownScore,bluefly,hit,flyLanded,soff;
 	private Random sRandom;
 	/**
 	 * Per slot, 0 means empty and 1..5 is the path table the fly follows.
@@ -376,7 +376,7 @@ public void End()
 	bary=66;
 	dir=0;dircnt=0;dcount=0;dec=0;barcnt=0;
 	timecnt=0;ran=0;rancnt=0;mfly=-1;score=0;secount=0;bluefly=0;
-	hit=0;endin=0;soff=0;
+	hit=0;flyLanded=0;soff=0;
 	if(level==1)
 	{
 		sec=30;	
@@ -1128,9 +1128,9 @@ private final FrankySinghBeijing_N40 owner;
 				g.drawImage(owner.ehand2,36,65,Graphics.TOP|Graphics.LEFT);
 				if(owner.dircnt==owner.back)
 				{
-					// endin is set to 1 once any fly has landed, and only resetLevel resets it. From
+					// flyLanded is set once any fly has landed, and only resetLevel clears it. From
 					// then on, eating no longer shrinks the food bar in this level.
-					if(owner.endin==0)
+					if(owner.flyLanded==0)
 					{
 							// Each finished bite raises the top of the yellow bar by 1 px. It
 							// starts at 66, giving 116-66 = 50 px of food, so barcnt reaching 50
@@ -1315,7 +1315,7 @@ private final FrankySinghBeijing_N40 owner;
 					}else if(owner.stop[fly]!=0)
 					{
 						owner.stopcnt[fly]++;
-						owner.endin=1;
+						owner.flyLanded=1;
 						if(owner.stopcnt[fly]==30)
 						{
 							owner.tscore+=owner.score;
@@ -1384,7 +1384,7 @@ private final FrankySinghBeijing_N40 owner;
 							owner.bluefly=2;
 					}else if(owner.stop[fly]!=0)
 					{	owner.stopcnt[fly]++;
-						owner.endin=1;
+						owner.flyLanded=1;
 						if(owner.stopcnt[fly]==30)
 						{
 							owner.tscore+=owner.score;
@@ -1452,7 +1452,7 @@ private final FrankySinghBeijing_N40 owner;
 							owner.bluefly=2;
 					}	else if(owner.stop[fly]!=0)
 					{	owner.stopcnt[fly]++;
-						owner.endin=1;
+						owner.flyLanded=1;
 						if(owner.stopcnt[fly]==30)
 						{
 							owner.tscore+=owner.score;
@@ -1501,7 +1501,7 @@ private final FrankySinghBeijing_N40 owner;
 							owner.bluefly=2;
 					}	else if(owner.stop[fly]!=0)
 					{	owner.stopcnt[fly]++;
-						owner.endin=1;
+						owner.flyLanded=1;
 						if(owner.stopcnt[fly]==30)
 						{
 							owner.tscore+=owner.score;
@@ -1569,7 +1569,7 @@ private final FrankySinghBeijing_N40 owner;
 							owner.bluefly=2;
 					}	else if(owner.stop[fly]!=0)
 					{	owner.stopcnt[fly]++;
-						owner.endin=1;
+						owner.flyLanded=1;
 						if(owner.stopcnt[fly]==30)
 						{
 							owner.tscore+=owner.score;
